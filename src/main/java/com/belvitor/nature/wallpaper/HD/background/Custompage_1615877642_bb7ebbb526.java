@@ -138,11 +138,11 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 					return;
 				}
 
-				android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(Custompage_1615877642_bb7ebbb526.this);
-				alertBuilder.a("No Internet connection");
-				alertBuilder.b("Please check your connection and try again.");
+				android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1615877642_bb7ebbb526.this);
+				alertBuilder.setTitle("No Internet connection");
+				alertBuilder.setMessage("Please check your connection and try again.");
 
-				alertBuilder.a("Retry", new DialogInterface.OnClickListener() {
+				alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						if (currentUrl != null) {
 							view.loadUrl(currentUrl);
@@ -150,13 +150,13 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 					}
 				});
 
-				alertBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+				alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
 					}
 				});
 
-				alertBuilder.d().show();
+				alertBuilder.create().show();
 			}
 		}
 
@@ -176,7 +176,7 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 
 			// Cookies are flushed after every finished page.
@@ -389,8 +389,8 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 			} else {
 				// Both fine and coarse location must already be granted before the page gets
 				// location access.
-				if (android.support.v4.content.a_2.checkSelfPermission(Custompage_1615877642_bb7ebbb526.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.a_2.checkSelfPermission(Custompage_1615877642_bb7ebbb526.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615877642_bb7ebbb526.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615877642_bb7ebbb526.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					// The callback and origin are held until onRequestPermissionsResult answers
@@ -429,9 +429,9 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 							}
 						};
 
-						android.support.v7.app.c.a_2 alertDialog = new android.support.v7.app.c.a_2(Custompage_1615877642_bb7ebbb526.this).b(message).a(clickListener).b(clickListener);
-						alertDialog.a.s = cancelListener;
-						alertDialog.d().show();
+						android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(Custompage_1615877642_bb7ebbb526.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
+						alertDialog.setOnCancelListener(cancelListener);
+						alertDialog.create().show();
 					} else {
 						// Not decided, prompt
 						ActivityCompat.requestPermissions(Custompage_1615877642_bb7ebbb526.this, locationPermissions, 1);
@@ -589,7 +589,7 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 	}
 

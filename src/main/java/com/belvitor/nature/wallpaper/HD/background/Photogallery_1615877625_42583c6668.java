@@ -496,8 +496,8 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
 
 
                           final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Photogallery_1615877625_42583c6668.this);
-                          alertBuilder.b(message).a(okButtonListener).b(okButtonListener);
-                          final AlertDialog dialog = alertBuilder.d();
+                          alertBuilder.setMessage(message).setPositiveButton(android.R.string.ok, okButtonListener).setNegativeButton(android.R.string.cancel, okButtonListener);
+                          final AlertDialog dialog = alertBuilder.create();
                           dialog.show();
 
                       } else {

@@ -46,7 +46,7 @@ import java.util.Map;
  * set-as-wallpaper. Pages come from the photo_files string array, and each asset lives under the
  * gallery_0 folder.
  */
-public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     /**
      * Static, so every instance of this activity shares one checker.
      */
@@ -59,7 +59,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     /**
      * Read once, when the activity is constructed.
      */
-    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -182,7 +182,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                 extraIndex = srcExtras.getInt("index_position", -1);
             }
             if (extraIndex != -1) {
-                this.pager.a(extraIndex, false);
+                this.pager.setCurrentItem(extraIndex, false);
             }
         }
         // Also loaded again from onDelayedAdLoad.
@@ -306,15 +306,15 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
      * Applies the current caption state, without animation, to the page at position and the page
      * after it.
      */
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentAt(position, this.captionsShown, false);
         updateFragmentAt(position + 1, this.captionsShown, false);
     }
 
-    public final void a(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's d field before syncing captions on the given page.
         this.pager.d = null;
         updateFragmentAt(position, this.captionsShown, false);
@@ -405,7 +405,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     }
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this).b(message).a(listener).b(listener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -475,7 +475,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     private void applyWallpaper(int activeIndex) {
         if (this.wallpaperEnabled) {
             // Only very old platforms set the wallpaper directly from the asset
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
                 launchSetWallpaperIntent(activeIndex);
                 return;
             }
@@ -521,7 +521,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                         // With no activity to handle the chooser, it uses the helper's fallback if
                         // there is one. Otherwise it sets the wallpaper directly from the asset.
                         if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.startFallback(this);
+                            WallpaperHelper.launchFallback(this);
                         } else {
                             try {
                                 if (fullAssetName != "") {

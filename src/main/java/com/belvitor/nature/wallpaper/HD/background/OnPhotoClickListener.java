@@ -1,0 +1,5 @@
+package com.belvitor.nature.wallpaper.HD.background;
+
+public interface OnPhotoClickListener {
+    void onPhotoClick(int position);
+}
