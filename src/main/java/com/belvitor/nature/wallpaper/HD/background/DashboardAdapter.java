@@ -20,7 +20,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     public DashboardAdapter(Context context, ItemClickListener clickListener, String aspectRatio) {
         this.clickListener = clickListener;
-        this.bindingUtils = context instanceof ItemBindingHost ? ((ItemBindingHost) context).getItemBindingUtils() : new DefaultItemBindingUtils();
+        this.bindingUtils = ((ItemBindingHost) context).getItemBindingUtils();
         this.titles = context.getResources().getStringArray(R.array.activity_000_titles);
         String[] sides = aspectRatio.split(":");
         this.heightPerWidth = Float.parseFloat(sides[1]) / Float.parseFloat(sides[0]);
@@ -32,8 +32,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DashboardItemBinding binding = DashboardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        RecyclerView.LayoutManager layoutManager = ((RecyclerView) parent).getLayoutManager();
-        int columns = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+        int columns = ((GridLayoutManager) ((RecyclerView) parent).getLayoutManager()).getSpanCount();
         binding.itemImage.getLayoutParams().height = (int) (parent.getWidth() / columns * heightPerWidth);
         return new ItemViewHolder(binding, clickListener);
     }
