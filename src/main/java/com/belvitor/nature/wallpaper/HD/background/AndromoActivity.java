@@ -1,6 +1,5 @@
 package com.belvitor.nature.wallpaper.HD.background;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -82,9 +81,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
      * A screen's parent (the dashboard) is reachable when the parent lists the screen's class.
      */
     public static class ReachabilityChecker {
-        public boolean isReachable(Activity activity, String themeName) {
-            return activity instanceof AndromoActivity
-                    && Arrays.asList(((AndromoActivity) activity).getParentClassNamesArray()).contains(activity.getClass().getName());
+        public boolean isReachable(AndromoActivity activity, String themeName) {
+            return Arrays.asList(activity.getParentClassNamesArray()).contains(activity.getClass().getName());
         }
     }
 }

@@ -18,8 +18,6 @@ public abstract class DashboardActivity extends AndromoActivity {
      */
     protected boolean sharedElementsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
-    protected RecyclerView recyclerView;
-
     protected abstract boolean isRootDashboard();
 
     public abstract String[] getClassNamesArray(Context context);
@@ -62,7 +60,7 @@ public abstract class DashboardActivity extends AndromoActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         recyclerView.setLayoutManager(new GridLayoutManager(this, landscape ? getLayoutMaxSpansLandscape() : getLayoutMaxSpansPortrait()));
         if (getDecorationType() == 1) {

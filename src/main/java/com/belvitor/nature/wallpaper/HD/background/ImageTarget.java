@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  */
 public class ImageTarget {
     private final WeakReference<ImageView> viewRef;
-    final String assetPath;
+    private final String assetPath;
 
     public ImageTarget(ImageView view, String assetPath) {
         this.viewRef = new WeakReference<>(view);
