@@ -593,8 +593,9 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
 						// the success toast. It is cleared on failure so a later unrelated change
 						// shows no toast.
 						wallpaperSetPending = true;
-				        InputStream stream = getResources().getAssets().open(imageFile);
-				        WallpaperManager.getInstance(this).setStream(stream);
+				        try (InputStream stream = getResources().getAssets().open(imageFile)) {
+				            WallpaperManager.getInstance(this).setStream(stream);
+				        }
 						this.getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -649,8 +650,9 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
 								if (imageFile != "") {
 									try {
 										wallpaperSetPending = true;
-				        				InputStream stream = getResources().getAssets().open(imageFile);
-				        				WallpaperManager.getInstance(this).setStream(stream);
+				        				try (InputStream stream = getResources().getAssets().open(imageFile)) {
+				        				    WallpaperManager.getInstance(this).setStream(stream);
+				        				}
 										this.getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperSetPending = false;
@@ -698,6 +700,9 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
 			} else {
 				imageUri = null;
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return imageUri;
 	}
@@ -776,8 +781,10 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
                         sendBroadcast(intent);
                     } catch (IOException e) {
 						// On a copy failure the URI is still returned. findOrInsertMediaUri then
-						// yields null if the file never came into being, and no chooser is shown.
+						// yields null if the file never came into being, and no chooser is shown;
+						// the toast tells the user.
 						e.printStackTrace();
+						Toast.makeText(this, getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
 					}
 				}
                 // Return the URI

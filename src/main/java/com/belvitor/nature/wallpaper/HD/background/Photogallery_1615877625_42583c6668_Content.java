@@ -237,10 +237,9 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
             String assetExtension = assetName.substring(assetName.lastIndexOf("."));
             String tempAssetName = String.valueOf(System.currentTimeMillis()) + assetExtension;
             File tempAssetFile = new File(getFilesDir(), tempAssetName);
-            try {
-                InputStream inputStream = getAssets().open(assetName);
+            try (InputStream inputStream = getAssets().open(assetName);
+                 FileOutputStream fileOutputStream = new FileOutputStream(tempAssetFile)) {
                 byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(tempAssetFile);
                 while (true) {
                     int length = inputStream.read(buffer, 0, 1024);
                     // Stops at end of stream. A zero-length read also ends the copy.
@@ -249,8 +248,6 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                     }
                     fileOutputStream.write(buffer, 0, length);
                 }
-                fileOutputStream.close();
-                inputStream.close();
                 // Flag 1 grants the receiving app read access to the content URI.
                 result.addFlags(1);
                 // The provider authority is the package name plus ".provider".
@@ -375,7 +372,10 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                 setAsWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(this.pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(this.pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -483,8 +483,9 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
             if (assetName != "") {
                 try {
                     this.wallpaperSetPending = true;
-                    InputStream is = getResources().getAssets().open(assetName);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try (InputStream is = getResources().getAssets().open(assetName)) {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
@@ -527,7 +528,9 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                                 if (fullAssetName != "") {
                                     try {
                                         this.wallpaperSetPending = true;
-                                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(fullAssetName));
+                                        try (InputStream is = getResources().getAssets().open(fullAssetName)) {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperSetPending = false;
@@ -550,14 +553,20 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     private static Uri getMediaStoreUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -615,6 +624,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             }
         }
         return localUri;

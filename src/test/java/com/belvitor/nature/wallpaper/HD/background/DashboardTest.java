@@ -87,6 +87,10 @@ public class DashboardTest {
 
         dash.onItemClick(tile, 4, 4, b);
         assertNull(shadowOf(dash).getNextStartedActivity());
+        // A tap while the grid is being laid out again reports no position.
+        grid(dash).getAdapter().notifyDataSetChanged();
+        tile.performClick();
+        assertNull(shadowOf(dash).getNextStartedActivity());
     }
 
     /** Installs an app of package pkg that views url (only in that package when inPkg). */

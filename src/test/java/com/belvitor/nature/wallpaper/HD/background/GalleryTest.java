@@ -179,6 +179,7 @@ public class GalleryTest {
             public boolean moveToFirst() { return true; }
             public int getColumnIndex(String name) { return 0; }
             public int getInt(int column) { return 42; }
+            public void close() { }
         });
         choose(2, "Set as wallpaper");
         assertArrayEquals(asset("desert.jpg"), saved("wallpaper1.jpg"));

@@ -94,6 +94,14 @@ public class PhotoDetailTest {
         assertEquals("[Set as wallpaper, Share]", longPress(a).toString());
         pick(1);
         checkShare(a, "lake.jpg");
+        // When the copy can't be written, nothing is shared and the screen stays.
+        File files = a.getFilesDir();
+        for (File f : files.listFiles()) {
+            f.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        menu(a, R.id.share);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
