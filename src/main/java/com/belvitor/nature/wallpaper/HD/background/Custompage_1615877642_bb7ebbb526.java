@@ -204,7 +204,6 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 
@@ -484,7 +483,7 @@ public class Custompage_1615877642_bb7ebbb526 extends AndromoActivity {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

@@ -190,12 +190,11 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
 
     public void onItemClick(View clickedView, int position, long itemId, ViewDataBinding binding) {
         Resources resources = getResources();
-        String[] titles = resources.getStringArray(R.array.activity_000_titles);
         String[] classes = resources.getStringArray(R.array.activity_000_classes);
         // Positions index both resource arrays, so their order must match the adapter's. Clicks with
         // no position (-1, while the grid lays out again) or past the end of the class array do
         // nothing.
-        if (position >= 0 && position < (classes.length)) {
+        if (position >= 0 && position < classes.length) {
             String className = classes[position];
             if (sharedElementsEnabled) {
                 // The target activity's theme is resolved by class name, and its app bar layout

@@ -25,7 +25,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 
         // Only hardware canvases report the GPU bitmap limits. A software draw leaves
         // TextureLimits unchanged.
-        if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
             TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
             TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
         }

@@ -93,8 +93,7 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
      */
     @Override
     protected String getActivityTitleForAnalytics() {
-        String title = getString(com.belvitor.nature.wallpaper.HD.background.R.string.Photogallery_1615877625_42583c6668_activity_title);
-        return title;
+        return getString(com.belvitor.nature.wallpaper.HD.background.R.string.Photogallery_1615877625_42583c6668_activity_title);
     }
 
     @Override
@@ -370,8 +369,7 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            final PhotoViewHolder pvh = new PhotoViewHolder(v, this.thumbnailSize, clickListener);
-            return pvh;
+            return new PhotoViewHolder(v, this.thumbnailSize, clickListener);
         }
 
         @Override
@@ -532,7 +530,7 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
                         if (imageFile != "") {
                             shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.belvitor.nature.wallpaper.HD.background.provider.FileAssetProvider/"
-                                            .concat(String.valueOf(imageFile))));
+                                            .concat(imageFile)));
                             sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             sendIntent = null;

@@ -1,5 +1,6 @@
 package com.belvitor.nature.wallpaper.HD.background;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -84,7 +86,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
          */
         public final void onReceive(Context context, Intent intent) {
             if (Photogallery_1615877625_42583c6668_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1615877625_42583c6668_Content.this.wallpaperSetPending = false;
             }
         }
@@ -95,13 +97,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
      * a Context to build it from.
      */
     public Photogallery_1615877625_42583c6668_Content() {
-        boolean shown;
-        if (this.captionsEnabled) {
-            shown = true;
-        } else {
-            shown = false;
-        }
-        this.captionsShown = shown;
+        this.captionsShown = this.captionsEnabled;
         this.imageLoader = null;
     }
 
@@ -137,7 +133,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     }
 
     protected void setContentView() {
-        setContentView((int) R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     protected boolean isToolbarEnabled() {
@@ -167,11 +163,11 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         }
         this.imageLoader = ImageCache.getInstance(this);
         // Registered before any wallpaper can be set, so the success broadcast is not missed.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the margin is 16dp. For example, at density 3.0 it is 48 px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16dp. For example, at density 3.0 it is 48 px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // An absent or -1 "index_position" extra leaves the pager where the adapter put it.
@@ -230,12 +226,12 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         if (!this.shareEnabled) {
             return null;
         }
-        Intent result = new Intent("android.intent.action.SEND");
+        Intent result = new Intent(Intent.ACTION_SEND);
         result.setType("image/*");
         String assetName = getPhotoAssetPath(activeIndex);
         if (assetName != "") {
             String assetExtension = assetName.substring(assetName.lastIndexOf("."));
-            String tempAssetName = String.valueOf(System.currentTimeMillis()) + assetExtension;
+            String tempAssetName = System.currentTimeMillis() + assetExtension;
             File tempAssetFile = new File(getFilesDir(), tempAssetName);
             try (InputStream inputStream = getAssets().open(assetName);
                  FileOutputStream fileOutputStream = new FileOutputStream(tempAssetFile)) {
@@ -248,10 +244,10 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                     }
                     fileOutputStream.write(buffer, 0, length);
                 }
-                // Flag 1 grants the receiving app read access to the content URI.
-                result.addFlags(1);
+                // The receiving app gets read access to the content URI.
+                result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The provider authority is the package name plus ".provider".
-                result.putExtra("android.intent.extra.STREAM", FileProviderWrapper.getUriForFile(getApplicationContext(), String.valueOf(getPackageName()) + ".provider", tempAssetFile));
+                result.putExtra(Intent.EXTRA_STREAM, FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempAssetFile));
                 return result;
             } catch (Exception e) {
                 return null;
@@ -292,7 +288,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         // Out-of-range positions are ignored, so callers may pass position + 1 on the last page.
         if (position >= 0 && position < this.pagerAdapter.getCount()) {
             // instantiateItem returns the fragment already held for this position or creates it.
-            PhotoViewerFragment frag = (PhotoViewerFragment) this.pagerAdapter.instantiateItem((ViewGroup) this.pager, position);
+            PhotoViewerFragment frag = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
             if (frag != null) {
                 frag.setCaptionsShown(captionsShown, animate);
             }
@@ -318,8 +314,8 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     }
 
     /**
-     * The captions and wallpaper items are dropped when disabled. Share is added with action flag
-     * 2, so it always shows in the toolbar.
+     * The captions and wallpaper items are dropped when disabled. Share is added to always show in
+     * the toolbar.
      */
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
@@ -334,11 +330,8 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         if (this.shareEnabled) {
             MenuItem mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (mi != null) {
-                mi.setShowAsAction(2);
-                if (mi != null) {
-                    mi.setShowAsAction(2);
-                    mi.setIcon((int) R.drawable.ic_share_black_24dp);
-                }
+                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                mi.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -355,10 +348,9 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                 updateFragmentAt(currentItem, this.captionsShown, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                     Fragment fragment;
-                    PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
-                    WeakReference<Fragment> weakReference = photoPagerAdapter.fragmentRefs.get(i);
+                    WeakReference<Fragment> weakReference = this.pagerAdapter.fragmentRefs.get(i);
                     if (weakReference != null) {
-                        fragment = (Fragment) weakReference.get();
+                        fragment = weakReference.get();
                     } else {
                         fragment = null;
                     }
@@ -386,18 +378,18 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         // Request code 2 is matched in onRequestPermissionsResult. With permission already granted
         // the wallpaper applies at once. Otherwise it applies only after a grant arrives.
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is the positive button. Any other choice dismisses without asking.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1615877625_42583c6668_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1615877625_42583c6668_Content.this.permissionRequestCode);
+                        // Only the positive button asks. Any other choice dismisses without asking.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1615877625_42583c6668_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1615877625_42583c6668_Content.this.permissionRequestCode);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             applyWallpaper(this.pager.getCurrentItem());
@@ -415,7 +407,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.pager.getCurrentItem());
                     return;
                 }
@@ -475,7 +467,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     private void applyWallpaper(int activeIndex) {
         if (this.wallpaperEnabled) {
             // Only very old platforms set the wallpaper directly from the asset
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 launchSetWallpaperIntent(activeIndex);
                 return;
             }
@@ -489,7 +481,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -507,14 +499,13 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                 Uri photoUri = copyPhotoToPictures(activeIndex, this.wallpaperEnabled);
                 Uri imageUri = getMediaStoreUri(this, new File(photoUri.getPath()));
                 if (imageUri != null) {
-                    localIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    localIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     localIntent.setDataAndType(imageUri, "image/*");
                     localIntent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission to the chosen app.
-                    localIntent.addFlags(3);
+                    // The chosen app gets both read and write URI permission.
+                    localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent localIntent2 = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    localIntent2.addFlags(268435456);
+                    localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(localIntent2);
@@ -534,7 +525,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperSetPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e3) {
@@ -552,13 +543,13 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
      */
     private static Uri getMediaStoreUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{filePath}, null);
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID))));
             } else if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", filePath);
+                values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
@@ -597,10 +588,10 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         File localDirectory;
         // Both branches resolve to a "Nature Wallpaper HD" folder inside the shared Pictures
         // directory.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             localDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Nature Wallpaper HD");
         } else {
-            localDirectory = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "Pictures" + File.separator + "Nature Wallpaper HD");
+            localDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Nature Wallpaper HD");
         }
         if (!localDirectory.exists()) {
             localDirectory.mkdirs();
@@ -621,22 +612,22 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
             try {
                 copyAssetToFile(getResources().getAssets().openFd(fullAssetName), localFile);
                 // The scan lets gallery and media apps list the copied file.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return localUri;
     }
 
     private static String uniqueFileUrl(String directory, String fileNameWithoutExtension, String extension) {
-        String fileName = String.valueOf(fileNameWithoutExtension) + extension;
+        String fileName = fileNameWithoutExtension + extension;
         File file = new File(directory, fileName);
         int index = 0;
         while (file.exists()) {
             index++;
-            fileName = String.valueOf(fileNameWithoutExtension) + index + extension;
+            fileName = fileNameWithoutExtension + index + extension;
             file = new File(directory, fileName);
         }
         return "file://" + directory + File.separator + fileName;
@@ -713,7 +704,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         /**
          * Weak references keyed by position, so the map never keeps a removed fragment alive.
          */
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -741,7 +732,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // Only the reference is cleared; the key stays until instantiateItem replaces it.
-            WeakReference<Fragment> curFragmentRef = this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> curFragmentRef = this.fragmentRefs.get(position);
             if (curFragmentRef != null) {
                 curFragmentRef.clear();
             }
@@ -751,12 +742,12 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
             Object fragment = super.instantiateItem(container, position);
             if (fragment != null) {
                 PhotoViewerFragment frag = (PhotoViewerFragment) fragment;
-                WeakReference<Fragment> curFragmentRef = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> curFragmentRef = this.fragmentRefs.get(position);
                 if (curFragmentRef != null) {
                     curFragmentRef.clear();
                 }
                 // The map now points at the fragment attached for this position.
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(frag));
+                this.fragmentRefs.put(position, new WeakReference<>(frag));
             }
             return fragment;
         }

@@ -6,5 +6,5 @@ public abstract class SQLiteContentProvider extends ContentProvider {
     /**
      * Per-thread transaction flag; each thread sees its own value, null until set.
      */
-    private final ThreadLocal<Boolean> inTransaction = new ThreadLocal();
+    private final ThreadLocal<Boolean> inTransaction = new ThreadLocal<>();
 }
