@@ -11,7 +11,7 @@ public class PhotoViewPager extends ViewPager {
     /**
      * State that a page left behind; the activity clears it when another page is selected.
      */
-    public Object d;
+    public Object pageState;
 
     public PhotoViewPager(Context context) {
         super(context);

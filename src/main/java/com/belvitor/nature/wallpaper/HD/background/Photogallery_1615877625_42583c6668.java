@@ -174,8 +174,8 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
         }
 
         // Showing the banner ads
-        final LinearLayout adLayout1 = (LinearLayout) findViewById(com.belvitor.nature.wallpaper.HD.background.R.id.contentAdLayout);
-        com.belvitor.nature.wallpaper.HD.background.AdHelper.showAd( this, adLayout1 );
+        final LinearLayout adLayout = (LinearLayout) findViewById(com.belvitor.nature.wallpaper.HD.background.R.id.contentAdLayout);
+        com.belvitor.nature.wallpaper.HD.background.AdHelper.showAd( this, adLayout );
     }
 
     /**
@@ -239,8 +239,8 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        final LinearLayout adLayout1 = (LinearLayout) findViewById(com.belvitor.nature.wallpaper.HD.background.R.id.contentAdLayout);
-        com.belvitor.nature.wallpaper.HD.background.AdHelper.showAd( this, adLayout1 );
+        final LinearLayout adLayout = (LinearLayout) findViewById(com.belvitor.nature.wallpaper.HD.background.R.id.contentAdLayout);
+        com.belvitor.nature.wallpaper.HD.background.AdHelper.showAd( this, adLayout );
     }
 
 
@@ -557,10 +557,10 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
      * or an empty string if there is no file for it.
      */
     private String getPhotoPath(final int position) {
-        final Resources rsx = getResources();
+        final Resources resources = getResources();
 
         // Get a string array of the photo files in the gallery index
-        final String[] photoFiles = rsx.getStringArray(com.belvitor.nature.wallpaper.HD.background.R.array.Photogallery_1615877625_42583c6668_photo_files);
+        final String[] photoFiles = resources.getStringArray(com.belvitor.nature.wallpaper.HD.background.R.array.Photogallery_1615877625_42583c6668_photo_files);
         String imageFile = "";
         if ( photoFiles[position] != "" ) {
             imageFile = "Photogallery_1615877625_42583c6668/gallery_0/" + photoFiles[position];
@@ -737,23 +737,23 @@ public class Photogallery_1615877625_42583c6668 extends com.belvitor.nature.wall
                 }
 
                 // Directory in which the photo is saved
-                File PhotoDir;
+                File photoDir;
                 // Both branches end in the same "Nature Wallpaper HD" folder under the public
                 // pictures directory. Only the way that directory is found differs by API level.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    PhotoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                                                 File.separator + "Nature Wallpaper HD");
 
                 } else {
-                    PhotoDir = new File(Environment.getExternalStorageDirectory()
+                    photoDir = new File(Environment.getExternalStorageDirectory()
                                                 + File.separator + "Pictures"
                                                 + File.separator + "Nature Wallpaper HD");
                 }
 
-                if (!PhotoDir.exists()) {
-                    PhotoDir.mkdirs(); // Create the dir if not exists
+                if (!photoDir.exists()) {
+                    photoDir.mkdirs(); // Create the dir if not exists
                 }
-                String imageDir = PhotoDir.getAbsolutePath();
+                String imageDir = photoDir.getAbsolutePath();
 
                 if (imageDir != null) {
                     imageDir = buildUniqueFileUri(imageDir, imageFileName, imageFileExt);

@@ -52,7 +52,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     /**
      * Static, so every instance of this activity shares one checker.
      */
-    private static AndromoActivity.ReachabilityChecker themeHelper = new AndromoActivity.ReachabilityChecker();
+    private static AndromoActivity.ReachabilityChecker reachabilityChecker = new AndromoActivity.ReachabilityChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
@@ -102,7 +102,7 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
     }
 
     protected boolean isParentReachable() {
-        return Photogallery_1615877625_42583c6668_Content.themeHelper.isReachable(this, "material");
+        return reachabilityChecker.isReachable(this, "material");
     }
 
     /**
@@ -304,12 +304,12 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
         updateFragmentAt(position + 1, this.captionsShown, false);
     }
 
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     public final void onPageSelected(int position) {
-        // Clears the pager's d field before syncing captions on the given page.
-        this.pager.d = null;
+        // Clears the pager's page state before syncing captions on the given page.
+        this.pager.pageState = null;
         updateFragmentAt(position, this.captionsShown, false);
     }
 
@@ -492,24 +492,23 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
      * ATTACH_DATA chooser so another app can set the image.
      */
     private void launchSetWallpaperIntent(int activeIndex) {
-        Intent localIntent;
         if (this.wallpaperEnabled) {
             String fullAssetName = getPhotoAssetPath(activeIndex);
             if (fullAssetName != "") {
                 Uri photoUri = copyPhotoToPictures(activeIndex, this.wallpaperEnabled);
                 Uri imageUri = getMediaStoreUri(this, new File(photoUri.getPath()));
                 if (imageUri != null) {
-                    localIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    localIntent.setDataAndType(imageUri, "image/*");
-                    localIntent.putExtra("mimeType", "image/*");
+                    Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setAsIntent.setDataAndType(imageUri, "image/*");
+                    setAsIntent.putExtra("mimeType", "image/*");
                     // The chosen app gets both read and write URI permission.
-                    localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent localIntent2 = Intent.createChooser(localIntent, getString(R.string.set_as_chooser_title));
-                    localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(localIntent2);
-                    } catch (ActivityNotFoundException e) {
+                        startActivity(chooser);
+                    } catch (ActivityNotFoundException anfe) {
                         // With no activity to handle the chooser, it uses the helper's fallback if
                         // there is one. Otherwise it sets the wallpaper directly from the asset.
                         if (WallpaperHelper.hasFallback()) {
@@ -523,12 +522,12 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                                             WallpaperManager.getInstance(this).setStream(is);
                                         }
                                         getActivityTitleForAnalytics();
-                                    } catch (IOException e2) {
+                                    } catch (IOException e) {
                                         this.wallpaperSetPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException e3) {
+                            } catch (NullPointerException npe) {
                             }
                         }
                     }
@@ -663,9 +662,9 @@ public class Photogallery_1615877625_42583c6668_Content extends AndromoActivity 
                 if (out != null) {
                     out.close();
                 }
-            } catch (IOException e22) {
-                e22.printStackTrace();
-                throw e22;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
             throw th;
         }
